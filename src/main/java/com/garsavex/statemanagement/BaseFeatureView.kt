@@ -12,6 +12,7 @@ import com.garsavex.sdk.internal.FeatureProvider
 import com.garsavex.sdk.internal.FeatureView
 import com.garsavex.sdk.internal.ScreenComponentProvider
 import com.garsavex.sdk.internal.State
+import kotlinx.coroutines.launch
 
 /**
  * Views extending this must sit in a context that implements ScreenComponentProvider; otherwise
@@ -38,11 +39,11 @@ internal abstract class BaseFeatureView(context: Context, attrs: AttributeSet?) 
 
         // Nothing is collected when no lifecycle owner is found. Collecting a flow suspends until
         // it completes, so states and effects each get their own block.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.c {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             feature.states.collect { render(it) }
         }
 
-        findViewTreeLifecycleOwner()?.lifecycleScope?.c {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             feature.effects.collect { handleEffect(it) }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import com.garsavex.sdk.internal.Branding
 import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.ViewDependencies
@@ -15,7 +15,7 @@ internal class GarsavexEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = Attrs.editTextStyle,
-) : l_2(context, attrs, defStyleAttr) {
+) : AppCompatEditText(context, attrs, defStyleAttr) {
     /**
      * In the layout editor, a Branding built from default options is used in place of
      * ViewDependencies.branding.

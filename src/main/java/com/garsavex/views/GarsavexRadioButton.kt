@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
-import androidx.appcompat.widget.v_2
+import androidx.appcompat.widget.AppCompatRadioButton
 import com.garsavex.sdk.internal.RadioButtonStyles
 import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.ViewDependencies
@@ -15,7 +15,7 @@ internal class GarsavexRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = ThemeAttrs.radioButtonStyle,
-) : v_2(context, attrs, defStyleAttr) {
+) : AppCompatRadioButton(context, attrs, defStyleAttr) {
 
     init {
         val resourcesProvider = ResourcesProvider(context, ViewDependencies.branding)

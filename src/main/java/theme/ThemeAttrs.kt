@@ -1,0 +1,5 @@
+package theme
+
+object ThemeAttrs {
+    val radioButtonStyle = android.R.attr.radioButtonStyle
+}
