@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import com.garsavex.sdk.internal.widgets.ProgressButton
 import com.garsavex.sdk.internal.widgets.ProgressRetryView
 import com.garsavex.views.GarsavexEditText
@@ -14,17 +15,19 @@ import resources.R
 
 // Hand-written bindings: each layout is a <merge> inflated into its view, and the views come from it.
 
+private fun <T : View> View.bind(id: Int): T = ViewCompat.requireViewById(this, id)
+
 class ViewConsentBinding private constructor(root: View) {
-    val containerConsentHost: LinearLayout = root.findViewById(R.id.containerConsentHost)
-    val tvTitle: TextView = root.findViewById(R.id.tvTitle)
-    val tvPrivacy: TextView = root.findViewById(R.id.tvPrivacy)
-    val tvMore: TextView = root.findViewById(R.id.tvMore)
-    val accountsText: TextView = root.findViewById(R.id.accountsText)
-    val examplesText: TextView = root.findViewById(R.id.examplesText)
-    val downloadTxt: TextView = root.findViewById(R.id.downloadTxt)
-    val privacyTxt: TextView = root.findViewById(R.id.privacyTxt)
-    val btnAgree: ProgressButton = root.findViewById(R.id.btnAgree)
-    val btnDeny: ProgressButton = root.findViewById(R.id.btnDeny)
+    val containerConsentHost: LinearLayout = root.bind(R.id.containerConsentHost)
+    val tvTitle: TextView = root.bind(R.id.tvTitle)
+    val tvPrivacy: TextView = root.bind(R.id.tvPrivacy)
+    val tvMore: TextView = root.bind(R.id.tvMore)
+    val accountsText: TextView = root.bind(R.id.accountsText)
+    val examplesText: TextView = root.bind(R.id.examplesText)
+    val downloadTxt: TextView = root.bind(R.id.downloadTxt)
+    val privacyTxt: TextView = root.bind(R.id.privacyTxt)
+    val btnAgree: ProgressButton = root.bind(R.id.btnAgree)
+    val btnDeny: ProgressButton = root.bind(R.id.btnDeny)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
@@ -33,7 +36,7 @@ class ViewConsentBinding private constructor(root: View) {
 }
 
 class ViewInternalWebBinding private constructor(root: View) {
-    val actionButton: Button = root.findViewById(R.id.actionButton)
+    val actionButton: Button = root.bind(R.id.actionButton)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
@@ -42,13 +45,13 @@ class ViewInternalWebBinding private constructor(root: View) {
 }
 
 class ViewStandbyBinding private constructor(root: View) {
-    val introTitle: TextView = root.findViewById(R.id.introTitle)
-    val tvSubtitle: TextView = root.findViewById(R.id.tvSubtitle)
-    val tvDescription: TextView = root.findViewById(R.id.tvDescription)
-    val tvRetry: TextView = root.findViewById(R.id.tvRetry)
-    val pbRetry: ProgressRetryView = root.findViewById(R.id.pbRetry)
-    val btnContinue: ProgressButton = root.findViewById(R.id.btnContinue)
-    val progressItemsContainer: LinearLayout = root.findViewById(R.id.progressItemsContainer)
+    val introTitle: TextView = root.bind(R.id.introTitle)
+    val tvSubtitle: TextView = root.bind(R.id.tvSubtitle)
+    val tvDescription: TextView = root.bind(R.id.tvDescription)
+    val tvRetry: TextView = root.bind(R.id.tvRetry)
+    val pbRetry: ProgressRetryView = root.bind(R.id.pbRetry)
+    val btnContinue: ProgressButton = root.bind(R.id.btnContinue)
+    val progressItemsContainer: LinearLayout = root.bind(R.id.progressItemsContainer)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
@@ -57,9 +60,9 @@ class ViewStandbyBinding private constructor(root: View) {
 }
 
 internal class TextInputLayoutBinding private constructor(root: View) {
-    val label: TextView = root.findViewById(R.id.label)
-    val editText: GarsavexEditText = root.findViewById(R.id.editText)
-    val error: TextView = root.findViewById(R.id.error)
+    val label: TextView = root.bind(R.id.label)
+    val editText: GarsavexEditText = root.bind(R.id.editText)
+    val error: TextView = root.bind(R.id.error)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
@@ -68,9 +71,9 @@ internal class TextInputLayoutBinding private constructor(root: View) {
 }
 
 class GuideImageViewBinding private constructor(root: View) {
-    val frame: ImageView = root.findViewById(R.id.frame)
-    val reasonImage: ImageView = root.findViewById(R.id.reasonImage)
-    val statusIcon: ImageView = root.findViewById(R.id.statusIcon)
+    val frame: ImageView = root.bind(R.id.frame)
+    val reasonImage: ImageView = root.bind(R.id.reasonImage)
+    val statusIcon: ImageView = root.bind(R.id.statusIcon)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup) =
