@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step (pom.xml, generate-sources): unpacks the AARs that Maven resolved, links their resources
 # with the library's through aapt into R.java and the resource APK that Robolectric loads, and lists
-# their jars for the class path. $1: the framework-res.apk to link against.
+# their jars for the class path. $1: Debian's framework-res.apk (aapt can't read android-all).
 set -euo pipefail
 shopt -s nullglob
 t=target

@@ -8,6 +8,9 @@ import com.garsavex.sdk.internal.Branding
 import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.Strings
 import com.garsavex.sdk.internal.ViewDependencies
+import com.garsavex.sdk.views.intro.ui.ConsentView
+import com.garsavex.sdk.views.intro.ui.InternalWebView
+import com.garsavex.sdk.views.intro.ui.StandbyView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +28,16 @@ abstract class RobolectricFixture {
     val resourcesProvider = ResourcesProvider(context, branding)
     val dependencies = ViewDependencies(strings, branding)
     val calls = mutableListOf<String>()
+    val listener = Listener()
+
+    inner class Listener : ConsentView.Listener, StandbyView.Listener, InternalWebView.Listener {
+        override fun onAcceptClick() { calls += "accept" }
+        override fun onDeclineClick() { calls += "decline" }
+        override fun onLinkClick() { calls += "link" }
+        override fun onRetryClick() { calls += "retry" }
+        override fun onContinueClick() { calls += "continue" }
+        override fun onActionClick() { calls += "action" }
+    }
 
     fun <T> injected(block: () -> T): T {
         ViewDependencies.inject(dependencies)

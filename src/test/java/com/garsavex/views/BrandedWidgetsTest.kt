@@ -61,11 +61,11 @@ class BrandedWidgetsTest : RobolectricFixture() {
     fun radioButtonTintsUncheckedByVariant() {
         val primary = Robolectric.buildAttributeSet().addAttribute(R.attr.variant, "1").build()
         val buttons = injected { listOf(GarsavexRadioButton(context, primary), GarsavexRadioButton(context)) }
-        fun unchecked(button: GarsavexRadioButton) = button.buttonTintList!!.getColorForState(intArrayOf(), 0)
+        fun tint(button: GarsavexRadioButton, vararg state: Int) = button.buttonTintList!!.getColorForState(state, 0)
 
-        assertEquals(branding.primaryColor(), unchecked(buttons[0]))
-        assertEquals(branding.secondaryColor(), unchecked(buttons[1]))
-        assertEquals(branding.checkedColor(), buttons[1].buttonTintList!!.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
+        assertEquals(branding.primaryColor(), tint(buttons[0]))
+        assertEquals(branding.secondaryColor(), tint(buttons[1]))
+        assertEquals(branding.checkedColor(), tint(buttons[1], android.R.attr.state_checked))
         assertEquals(branding.text, buttons[1].currentTextColor)
     }
 
@@ -73,13 +73,12 @@ class BrandedWidgetsTest : RobolectricFixture() {
     fun guideImageLoadsEachSourceAndShowsTheStatus() {
         val view = injected { GarsavexGuideImageView(context) }
         val image = view.binding.reasonImage
+        fun tints() = setOf(view.binding.statusIcon.backgroundTintList!!.defaultColor, view.binding.frame.imageTintList!!.defaultColor)
         view.showSuccess(null, ResourceImageSource("guide_frame"), resourcesProvider)
         assertNotNull(image.drawable)
-        assertEquals(branding.success, view.binding.statusIcon.backgroundTintList!!.defaultColor)
-        assertEquals(branding.success, view.binding.frame.imageTintList!!.defaultColor)
+        assertEquals(setOf(branding.success), tints())
         view.showError(null, ResourceImageSource("guide_frame"), resourcesProvider)
-        assertEquals(branding.error, view.binding.statusIcon.backgroundTintList!!.defaultColor)
-        assertEquals(branding.error, view.binding.frame.imageTintList!!.defaultColor)
+        assertEquals(setOf(branding.error), tints())
 
         // A 20 px image, served on loopback; the animated source adds 12dp of padding on each side.
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -23,11 +23,7 @@ class IntroScreensTest : RobolectricFixture() {
     @Test
     fun consentShowsItsTextsAndReportsEachTap() {
         val view = ConsentView(context)
-        view.listener = object : ConsentView.Listener {
-            override fun onAcceptClick() { calls += "accept" }
-            override fun onDeclineClick() { calls += "decline" }
-            override fun onLinkClick() { calls += "link" }
-        }
+        view.listener = listener
         view.bind(dependencies, resourcesProvider)
         fun text(id: Int) = view.requireViewById<TextView>(id)
 
@@ -51,9 +47,7 @@ class IntroScreensTest : RobolectricFixture() {
     @Test
     fun termsPageLoadsEachUrlIntoOneWebView() {
         val view = InternalWebView(context)
-        view.listener = object : InternalWebView.Listener {
-            override fun onActionClick() { calls += "action" }
-        }
+        view.listener = listener
         view.bindStrings(strings)
         view.loadTermsUrl("https://terms.example/v1")
         view.loadTermsUrl("https://terms.example/v2")

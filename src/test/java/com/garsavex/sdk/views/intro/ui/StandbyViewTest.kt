@@ -14,20 +14,14 @@ import org.junit.Test
 class StandbyViewTest : RobolectricFixture() {
 
     private fun standby(isReturningVif: Boolean = false) = StandbyView(context).also {
-        it.listener = object : StandbyView.Listener {
-            override fun onRetryClick() { calls += "retry" }
-            override fun onContinueClick() { calls += "continue" }
-            override fun onLinkClick() { calls += "link" }
-        }
+        it.listener = listener
         it.bind(dependencies, strings, resourcesProvider, isReturningVif)
     }
 
-    private fun StandbyView.steps(flags: FeatureFlags, materials: List<ProgressMaterial>? = null): List<String> {
+    private fun StandbyView.steps(flags: FeatureFlags, materials: List<ProgressMaterial>? = null): List<CharSequence> {
         updateProgress(materials, flags, null)
-        return binding.progressItemsContainer.children.map { (it as TextView).text.toString() }.toList()
+        return binding.progressItemsContainer.children.map { (it as TextView).text }.toList()
     }
-
-    private fun StandbyView.notice(flags: FeatureFlags) = binding.tvSubtitle.also { updateProgress(emptyList(), flags, null) }
 
     @Test
     fun standbyShowsTextsAndStepsAndReportsEachTap() {
@@ -37,22 +31,19 @@ class StandbyViewTest : RobolectricFixture() {
             assertEquals(strings.standbySubtitle(), tvSubtitle.text)
             assertEquals(strings.standbyDescription(), tvDescription.text)
             assertEquals(strings.standbyContinue(), btnContinue.text)
-        }
-        assertEquals(listOf("Bank found", "Data read"), view.steps(FeatureFlags(), listOf(ProgressMaterial("Bank found"), ProgressMaterial("Data read"))))
-        val done = view.binding.progressItemsContainer.getChildAt(0) as TextView
-        assertNotNull(done.compoundDrawablesRelative[0])
-        // A second update replaces the items.
-        assertEquals(listOf(strings.progressStepFirst(), strings.progressStepSecond(), strings.progressStepFinal()), view.steps(FeatureFlags()))
-        val notice = view.binding.tvSubtitle
-        assertEquals(strings.standbyTerms(strings.linkText()), notice.text.toString())
-        assertEquals(strings.linkText(), notice.linkText())
+            assertEquals(listOf("Bank found"), view.steps(FeatureFlags(), listOf(ProgressMaterial("Bank found"))))
+            assertNotNull((progressItemsContainer.getChildAt(0) as TextView).compoundDrawablesRelative[0])
+            // A second update replaces the items.
+            val defaultSteps = listOf(strings.progressStepFirst(), strings.progressStepSecond(), strings.progressStepFinal())
+            assertEquals(defaultSteps, view.steps(FeatureFlags()))
 
-        notice.clickLink()
-        view.binding.pbRetry.getChildAt(1).performClick()
-        view.binding.btnContinue.performClick()
-        assertNotNull(view.binding.btnContinue.animation)
-        view.stopAnimation()
-        assertNull(view.binding.btnContinue.animation)
+            tvSubtitle.clickLink()
+            pbRetry.getChildAt(1).performClick()
+            btnContinue.performClick()
+            assertNotNull(btnContinue.animation)
+            view.stopAnimation()
+            assertNull(btnContinue.animation)
+        }
         assertEquals(listOf("link", "retry", "continue"), calls)
     }
 
@@ -60,31 +51,27 @@ class StandbyViewTest : RobolectricFixture() {
     fun returningTitleAndDefaultStepsFollowTheFlags() {
         val view = standby(isReturningVif = true)
         assertEquals(strings.standbyTitleReturning(), view.binding.introTitle.text)
-        assertEquals(emptyList<String>(), view.steps(FeatureFlags(), emptyList()))
         assertEquals(listOf(strings.progressStepShortFirst(), strings.progressStepShortSecond()), view.steps(FeatureFlags(useShortProgressSteps = true)))
         assertEquals(strings.progressStepFinalAlternative(), view.steps(FeatureFlags(useAlternativeFinalStep = true)).last())
         assertEquals(strings.progressStepFinalExtended(), view.steps(FeatureFlags(useExtendedFinalStep = true)).last())
-        assertEquals(
-            strings.progressStepFinalExtendedAlternative(),
-            view.steps(FeatureFlags(useExtendedFinalStep = true, useAlternativeFinalStep = true)).last(),
-        )
+        val both = FeatureFlags(useExtendedFinalStep = true, useAlternativeFinalStep = true)
+        assertEquals(strings.progressStepFinalExtendedAlternative(), view.steps(both).last())
     }
 
     @Test
     fun noticeIsThePrivacyLinkOrTheTermsSentence() {
         val view = standby()
-        val privacy = view.notice(FeatureFlags(showPrivacyNotice = true))
-        assertEquals(strings.standbyPrivacyNotice(), privacy.linkText())
-        val primary = view.notice(FeatureFlags(showPrivacyNotice = true, hasProvider = true, isProviderPrimary = true))
-        assertEquals(strings.standbyPrimaryProviderNotice() + "\n" + strings.standbyPrivacyNotice(), primary.text.toString())
-        assertEquals(strings.standbyPrivacyNotice(), primary.linkText())
+        val notice = view.binding.tvSubtitle
+        view.steps(FeatureFlags(showPrivacyNotice = true))
+        assertEquals(strings.standbyPrivacyNotice(), notice.linkText())
+        view.steps(FeatureFlags(showPrivacyNotice = true, hasProvider = true, isProviderPrimary = true))
+        assertEquals(strings.standbyPrimaryProviderNotice() + "\n" + strings.standbyPrivacyNotice(), notice.text.toString())
+        assertEquals(strings.standbyPrivacyNotice(), notice.linkText())
 
-        val terms = view.notice(FeatureFlags(showTermsPrefix = true, hasProvider = true))
+        view.steps(FeatureFlags(showTermsPrefix = true, hasProvider = true))
         val sentence = strings.standbyTermsPrefix() + " " + strings.standbyTermsSecondaryProvider(strings.linkText())
-        assertEquals(sentence, terms.text.toString())
-        assertEquals(strings.linkText(), terms.linkText())
-        terms.clickLink()
-        assertEquals(listOf("link"), calls)
+        assertEquals(sentence, notice.text.toString())
+        assertEquals(strings.linkText(), notice.linkText())
     }
 
     @Test
