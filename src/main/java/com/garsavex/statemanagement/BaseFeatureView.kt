@@ -12,6 +12,7 @@ import com.garsavex.sdk.internal.FeatureProvider
 import com.garsavex.sdk.internal.FeatureView
 import com.garsavex.sdk.internal.ScreenComponentProvider
 import com.garsavex.sdk.internal.State
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -30,6 +31,8 @@ internal abstract class BaseFeatureView(context: Context, attrs: AttributeSet?) 
     protected val featureProvider: FeatureProvider
         get() = featureProviderLazy.value
 
+    private val jobs = mutableListOf<Job>()
+
     abstract override val feature: Feature<State, Action, Effect>
 
     abstract fun render(state: State)
@@ -38,13 +41,19 @@ internal abstract class BaseFeatureView(context: Context, attrs: AttributeSet?) 
         super.onAttachedToWindow()
 
         // Nothing is collected when no lifecycle owner is found. Collecting a flow suspends until
-        // it completes, so states and effects each get their own block.
+        // it completes, so states and effects each get their own block, cancelled on detach.
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             feature.states.collect { render(it) }
-        }
+        }?.let(jobs::add)
 
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             feature.effects.collect { handleEffect(it) }
-        }
+        }?.let(jobs::add)
+    }
+
+    override fun onDetachedFromWindow() {
+        jobs.forEach { it.cancel() }
+        jobs.clear()
+        super.onDetachedFromWindow()
     }
 }

@@ -24,6 +24,7 @@ import com.garsavex.statemanagement.BaseFeatureView
 import com.garsavex.views.GarsavexGuideImageView
 import com.garsavex.views.GarsavexRadioButton
 import com.garsavex.views.GarsavexTextInputLayout
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import resources.R
 import sdk.BrandingOptions
@@ -31,7 +32,10 @@ import sdk.BrandingOptions
 class Message(val text: String) : State, Effect
 
 class GreetingFeature : Feature<Message, Action, Message>, FeatureProvider {
-    override val states = flowOf(Message("Loading"), Message("Hello from a feature view"))
+    override val states = MutableSharedFlow<Message>(replay = 2).apply {
+        tryEmit(Message("Loading"))
+        tryEmit(Message("Hello from a feature view"))
+    }
     override val effects = flowOf(Message("welcome"))
 }
 
@@ -57,7 +61,7 @@ class ExampleActivity :
     StandbyView.Listener,
     InternalWebView.Listener {
     val calls = mutableListOf<String>()
-    private val feature = GreetingFeature()
+    val feature = GreetingFeature()
 
     fun log(call: String) {
         calls += call
