@@ -8,13 +8,12 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.garsavex.sdk.internal.Branding
 import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.ViewDependencies
-import sdk.Attrs
 import sdk.BrandingOptions
 
 internal class GarsavexEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = Attrs.editTextStyle,
+    defStyleAttr: Int = android.R.attr.editTextStyle,
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
     /**
      * In the layout editor, a Branding built from default options is used in place of

@@ -3,6 +3,7 @@ package com.garsavex.views
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.garsavex.sdk.internal.AnimatedImageSource
@@ -16,8 +17,7 @@ import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.ViewDependencies
 import com.garsavex.sdk.internal.dp
 import com.garsavex.sdk.internal.inflater
-import compat.DrawableResources
-import sdk.Drawables
+import resources.R
 
 internal class GarsavexGuideImageView @JvmOverloads constructor(
     context: Context,
@@ -58,8 +58,8 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
         resourcesProvider: ResourcesProvider,
     ) {
         loadImage(imageLoader, imageSource, resourcesProvider)
-        binding.statusIcon.setImageDrawable(DrawableResources.getDrawable(context, iconRes))
-        binding.statusIcon.background = DrawableResources.getDrawable(context, backgroundRes)
+        binding.statusIcon.setImageDrawable(AppCompatResources.getDrawable(context, iconRes))
+        binding.statusIcon.background = AppCompatResources.getDrawable(context, backgroundRes)
         binding.statusIcon.backgroundTintList = tint
         binding.frame.imageTintList = tint
     }
@@ -109,8 +109,8 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
         applyIconStyle(
             imageLoader,
             imageSource,
-            Drawables.errorIcon,
-            Drawables.errorIconBackground,
+            R.drawable.error_icon,
+            R.drawable.error_icon_background,
             errorTint,
             resourcesProvider
         )
@@ -124,8 +124,8 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
         applyIconStyle(
             imageLoader,
             imageSource,
-            Drawables.successIcon,
-            Drawables.successIconBackground,
+            R.drawable.success_icon,
+            R.drawable.success_icon_background,
             successTint,
             resourcesProvider
         )

@@ -8,13 +8,12 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import com.garsavex.sdk.internal.RadioButtonStyles
 import com.garsavex.sdk.internal.ResourcesProvider
 import com.garsavex.sdk.internal.ViewDependencies
-import theme.ThemeAttrs
 
 @SuppressLint("CustomViewStyleable")
 internal class GarsavexRadioButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = ThemeAttrs.radioButtonStyle,
+    defStyleAttr: Int = android.R.attr.radioButtonStyle,
 ) : AppCompatRadioButton(context, attrs, defStyleAttr) {
 
     init {

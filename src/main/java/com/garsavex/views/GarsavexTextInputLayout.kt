@@ -14,8 +14,8 @@ import com.garsavex.sdk.internal.TextInputLayoutBinding
 import com.garsavex.sdk.internal.ViewDependencies
 import com.garsavex.sdk.internal.inflater
 import com.garsavex.sdk.internal.withAttributes
+import resources.R
 import sdk.BrandingOptions
-import sdk.Styleables
 
 internal class GarsavexTextInputLayout @JvmOverloads constructor(
     context: Context,
@@ -58,14 +58,14 @@ internal class GarsavexTextInputLayout @JvmOverloads constructor(
         override fun invoke(attributes: TypedArray) {
 
             // When the attribute is absent, maxLines is unlimited and maxLength is 5000.
-            val maxLines = attributes.getInt(Styleables.textInput_maxLines, Integer.MAX_VALUE)
+            val maxLines = attributes.getInt(R.styleable.GarsavexTextInputLayout_android_maxLines, Integer.MAX_VALUE)
             binding.editText.maxLines = maxLines
 
-            val maxLength = attributes.getInt(Styleables.textInput_maxLength, 5000)
+            val maxLength = attributes.getInt(R.styleable.GarsavexTextInputLayout_android_maxLength, 5000)
             // This replaces any filters already on the field with the single length filter.
             binding.editText.filters = arrayOf(InputFilter.LengthFilter(maxLength))
 
-            val inputType = attributes.getInt(Styleables.textInput_inputType, InputType.TYPE_CLASS_TEXT)
+            val inputType = attributes.getInt(R.styleable.GarsavexTextInputLayout_android_inputType, InputType.TYPE_CLASS_TEXT)
             binding.editText.inputType = inputType
         }
     }
@@ -88,6 +88,6 @@ internal class GarsavexTextInputLayout @JvmOverloads constructor(
 
         // The XML attributes are applied last, after the defaults above, so they can override
         // them.
-        context.withAttributes(attrs, Styleables.textInput, AttributesApplier())
+        context.withAttributes(attrs, R.styleable.GarsavexTextInputLayout, AttributesApplier())
     }
 }

@@ -7,13 +7,12 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import com.garsavex.sdk.internal.ViewDependencies
 import com.garsavex.sdk.internal.dp
-import compat.DrawableResources
 import resources.R
-import sdk.Drawables
 
 /**
  * The library's button. Reads no ViewDependencies, so it can be inflated before any are injected.
@@ -82,7 +81,7 @@ class ProgressItem(context: Context) : AppCompatTextView(context) {
     }
 
     fun setProgress(state: State) {
-        val mark = DrawableResources.getDrawable(context, Drawables.successIcon)?.mutate()?.apply { setTint(doneColor) }
+        val mark = AppCompatResources.getDrawable(context, R.drawable.success_icon)?.mutate()?.apply { setTint(doneColor) }
         setCompoundDrawablesRelativeWithIntrinsicBounds(mark.takeIf { state == State.DONE }, null, null, null)
     }
 }

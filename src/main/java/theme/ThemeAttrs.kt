@@ -1,5 +1,0 @@
-package theme
-
-object ThemeAttrs {
-    val radioButtonStyle = android.R.attr.radioButtonStyle
-}
