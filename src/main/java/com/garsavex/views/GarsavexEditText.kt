@@ -19,16 +19,16 @@ internal class GarsavexEditText @JvmOverloads constructor(
      * In the layout editor, a Branding built from default options is used in place of
      * ViewDependencies.branding.
      */
-    private val imageLoader: Branding = if (isInEditMode) {
+    private val branding: Branding = if (isInEditMode) {
         Branding(BrandingOptions.Builder().build())
     } else {
         ViewDependencies.branding
     }
     /**
-     * This must stay below imageLoader, because property initializers run in declaration order
+     * This must stay below branding, because property initializers run in declaration order
      * before init.
      */
-    private val resourcesProvider: ResourcesProvider = ResourcesProvider(context, imageLoader)
+    private val resourcesProvider: ResourcesProvider = ResourcesProvider(context, branding)
 
     init {
         setTextColor(resourcesProvider.colors().textColor())

@@ -130,7 +130,7 @@ class StandbyView @JvmOverloads constructor(
     ): CharSequence {
         // There is a provider notice only when a provider exists, primary or secondary. Without
         // one, only the privacy notice is shown.
-        val providedSymbol = when {
+        val providerNotice = when {
             flags.hasProvider() && flags.isProviderPrimary() -> {
                 strings.standbyPrimaryProviderNotice()
             }
@@ -142,12 +142,12 @@ class StandbyView @JvmOverloads constructor(
         val privacyNotice = strings.standbyPrivacyNotice().buildSpannable(resourcesProvider.colors().linkColor()) {
             listener?.onLinkClick()
         }
-        return if (providedSymbol == null) {
+        return if (providerNotice == null) {
             privacyNotice
         } else {
             // TextUtils.concat keeps the link span of privacyNotice. The notice goes on a new
             // line.
-            TextUtils.concat(providedSymbol, "\n", privacyNotice)
+            TextUtils.concat(providerNotice, "\n", privacyNotice)
         }
     }
 
@@ -160,7 +160,7 @@ class StandbyView @JvmOverloads constructor(
         if (flags.showTermsPrefix()) {
             list.add(strings.standbyTermsPrefix())
         }
-        val providedSymbol = when {
+        val providerTerms = when {
             flags.hasProvider() && flags.isProviderPrimary() -> {
                 strings.standbyTermsPrimaryProvider(MetadataKeys.URL_PLACEHOLDER)
             }
@@ -169,10 +169,10 @@ class StandbyView @JvmOverloads constructor(
             }
             else -> null
         }
-        if (providedSymbol == null) {
+        if (providerTerms == null) {
             list.add(strings.standbyTerms(MetadataKeys.URL_PLACEHOLDER))
         } else {
-            list.add(providedSymbol)
+            list.add(providerTerms)
         }
         return list.joinToString(" ").insertLink()
     }
