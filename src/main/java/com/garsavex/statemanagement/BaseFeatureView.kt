@@ -25,11 +25,9 @@ internal abstract class BaseFeatureView(context: Context, attrs: AttributeSet?) 
     /**
      * Lazy, so the cast and lookup run on first use rather than during construction.
      */
-    private val featureProviderLazy =
-        lazy { (context as ScreenComponentProvider).screenComponent().featureProvider() }
-
-    protected val featureProvider: FeatureProvider
-        get() = featureProviderLazy.value
+    protected val featureProvider: FeatureProvider by lazy {
+        (context as ScreenComponentProvider).screenComponent().featureProvider()
+    }
 
     private val jobs = mutableListOf<Job>()
 

@@ -37,7 +37,7 @@ internal class GarsavexEditText @JvmOverloads constructor(
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         // The typeface is applied whenever the callback delivers it, which may be after
         // construction.
-        resourcesProvider.loadTypeface(0, TypefaceApplier())
+        resourcesProvider.loadTypeface(Typeface.NORMAL, TypefaceApplier())
     }
 
     private inner class TypefaceApplier : (Typeface) -> Unit {

@@ -80,7 +80,7 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
                 ResourcesCompat.getDrawable(
                     resources,
                     resources.getIdentifier(
-                        (imageSource as ResourceImageSource).resourceName(),
+                        imageSource.resourceName(),
                         "drawable",
                         context.packageName
                     ),
